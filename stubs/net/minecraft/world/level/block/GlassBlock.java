@@ -1,0 +1,8 @@
+// Stands in for Minecraft's GlassBlock.
+package net.minecraft.world.level.block;
+
+public class GlassBlock extends Block {
+    public GlassBlock(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for GeckoLib's PlayState.
+package software.bernie.geckolib.core.object;
+
+public enum PlayState {
+    CONTINUE, STOP
+}

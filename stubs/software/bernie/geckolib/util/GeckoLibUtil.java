@@ -1,0 +1,13 @@
+// Stands in for GeckoLib's GeckoLibUtil.
+package software.bernie.geckolib.util;
+
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+
+public final class GeckoLibUtil {
+    private GeckoLibUtil() {
+    }
+
+    public static AnimatableInstanceCache createInstanceCache(Object animatable) {
+        return new AnimatableInstanceCache(animatable);
+    }
+}
