@@ -125,7 +125,7 @@ public final class Main {
         }
         EntityAttributeCreationEvent attributes = new EntityAttributeCreationEvent();
         this.modBus.post(attributes);
-        attributes.put.forEach((type, values) -> System.out.println("attributes " + type + " " + values));
+        attributes.supplied.forEach((type, values) -> System.out.println("attributes " + type + " " + values));
         for (ResourceLocation tab : List.of(new ResourceLocation("minecraft", "building_blocks"), CreativeModeTabs.f_256731_)) {
             BuildCreativeModeTabContentsEvent contents = new BuildCreativeModeTabContentsEvent(tab);
             this.modBus.post(contents);

@@ -36,8 +36,7 @@ public final class ServerLevel extends Level implements ServerLevelAccessor {
         }
         this.tickEntities();
         for (Entity entity : List.copyOf(this.entities().values())) {
-            Player nearest = this.m_45930_(entity, 128.0D);
-            if (entity instanceof Mob mob && nearest == null && mob.despawnsFarAway()) {
+            if (entity instanceof Mob mob && this.m_45930_(mob, 128.0D) == null && mob.despawnsFarAway()) {
                 mob.m_146870_();
             }
         }

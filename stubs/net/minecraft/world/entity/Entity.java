@@ -6,7 +6,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -71,8 +70,7 @@ public abstract class Entity {
     private double collide(double delta, int axis) {
         AABB box = this.m_20191_();
         AABB moved = box.move(axis == 0 ? delta : 0.0D, axis == 1 ? delta : 0.0D, axis == 2 ? delta : 0.0D);
-        for (BlockPos pos : BlockPos.m_121976_(Mth.m_14107_(moved.f_82288_), Mth.m_14107_(moved.f_82289_), Mth.m_14107_(moved.f_82290_),
-                Mth.m_14107_(moved.f_82291_ - 1.0E-7D), Mth.m_14107_(moved.f_82292_ - 1.0E-7D), Mth.m_14107_(moved.f_82293_ - 1.0E-7D))) {
+        for (BlockPos pos : moved.blocks()) {
             AABB block = new AABB(pos);
             if (this.level.m_8055_(pos).m_60812_(this.level, pos).m_83281_() || box.intersects(block)) {
                 continue;

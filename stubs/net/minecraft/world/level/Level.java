@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
@@ -79,7 +78,7 @@ public class Level {
     @Nullable
     public Player m_45930_(Entity from, double maxDistance) {
         return this.entities.values().stream().filter(entity -> entity instanceof Player && entity.m_6084_())
-                .map(Player.class::cast).filter(player -> maxDistance < 0.0D || distanceSqr(player, from) <= maxDistance * maxDistance)
+                .map(Player.class::cast).filter(player -> distanceSqr(player, from) <= maxDistance * maxDistance)
                 .min(Comparator.comparingDouble(player -> distanceSqr(player, from))).orElse(null);
     }
 
@@ -91,9 +90,7 @@ public class Level {
     }
 
     public boolean m_45786_(Entity entity) {
-        AABB box = entity.m_20191_();
-        for (BlockPos pos : BlockPos.m_121976_(Mth.m_14107_(box.f_82288_), Mth.m_14107_(box.f_82289_), Mth.m_14107_(box.f_82290_),
-                Mth.m_14107_(box.f_82291_ - 1.0E-7D), Mth.m_14107_(box.f_82292_ - 1.0E-7D), Mth.m_14107_(box.f_82293_ - 1.0E-7D))) {
+        for (BlockPos pos : entity.m_20191_().blocks()) {
             if (!this.m_8055_(pos).m_60812_(this, pos).m_83281_()) {
                 return false;
             }

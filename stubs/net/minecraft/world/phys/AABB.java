@@ -2,6 +2,7 @@
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.Mth;
 
 public final class AABB {
     public final double f_82288_;
@@ -50,6 +51,12 @@ public final class AABB {
         return this.f_82288_ < other.f_82291_ && this.f_82291_ > other.f_82288_
                 && this.f_82289_ < other.f_82292_ && this.f_82292_ > other.f_82289_
                 && this.f_82290_ < other.f_82293_ && this.f_82293_ > other.f_82290_;
+    }
+
+    // The blocks the box touches
+    public Iterable<BlockPos> blocks() {
+        return BlockPos.m_121976_(Mth.m_14107_(this.f_82288_), Mth.m_14107_(this.f_82289_), Mth.m_14107_(this.f_82290_),
+                Mth.m_14107_(this.f_82291_ - 1.0E-7D), Mth.m_14107_(this.f_82292_ - 1.0E-7D), Mth.m_14107_(this.f_82293_ - 1.0E-7D));
     }
 
     public double min(int axis) {

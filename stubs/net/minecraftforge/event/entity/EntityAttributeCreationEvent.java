@@ -9,10 +9,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 
 public final class EntityAttributeCreationEvent {
-    public final Map<EntityType<?>, AttributeSupplier> put = new LinkedHashMap<>();
+    public final Map<EntityType<?>, AttributeSupplier> supplied = new LinkedHashMap<>();
 
     public void put(EntityType<? extends LivingEntity> type, AttributeSupplier attributes) {
-        this.put.put(type, attributes);
+        this.supplied.put(type, attributes);
         AttributeSupplier.DEFAULTS.put(type, attributes);
     }
 }
