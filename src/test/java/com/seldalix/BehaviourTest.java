@@ -32,7 +32,7 @@ class BehaviourTest {
 
     @Test
     void chaseBreaksTheDoorInHerWayAndHitsThePlayer() throws Exception {
-        String out = Game.run("/seldalix summon", "tick 20", "tp 0.5 64 8", "tick 100");
+        String out = Game.run("tp 0.5 64 0.5 180 0", "/seldalix summon", "tick 20", "tp 0.5 64 8", "tick 100");
         assertTrue(out.contains("block minecraft:oak_door at 0 64 3 destroyed by seldalix:minnie"), out);
         assertTrue(out.contains("minecraft:player#1 hurt by mob seldalix:minnie#2 for 8.0, health 12.0"));
         assertTrue(out.contains("minecraft:player#1 died\n@64 particles minecraft:smoke x10"));
@@ -70,10 +70,13 @@ class BehaviourTest {
     @Test
     void reloadKeepsHerState() throws Exception {
         String plain = Game.run("/seldalix knock door", "tick 400");
-        String out = Game.run("/seldalix knock door", "status", "reload", "status", "tick 400");
+        String out = Game.run("/seldalix knock door", "status", "tick 50", "reload", "status", "tick 400");
         String state = "mode (.*) target";
         assertEquals(Game.find(out, "/seldalix knock door", state), Game.find(out, "reload", state));
         assertEquals(Game.find(plain, "tick 400", "@(\\d+) removed"), Game.find(out, "tick 400", "@(\\d+) removed"));
+        String chase = Game.run("gamerule mobGriefing false", "/seldalix summon", "tick 100", "reload", "tick 1300");
+        assertEquals(Game.find(Game.run("gamerule mobGriefing false", "/seldalix summon", "tick 1300"), "tick 1300", "@(\\d+) removed"),
+                Game.find(chase, "tick 1300", "@(\\d+) removed"), chase);
         String crawl = Game.run("/seldalix crawl", "reload", "tick 160", "status");
         assertEquals("true", Game.find(crawl, "status", "crawling (\\w+)"), crawl);
     }

@@ -38,7 +38,7 @@ class ClientTest {
         String shipped = Game.run("/seldalix summon", "tick 1", "frame");
         assertTrue(shipped.contains(body + "8 vertices, y 64.00 to 66.30"), shipped);
         Path mesh = mesh("MHMESH01", CARD_LEFT, CARD_RIGHT, FEET);
-        String out = Game.run(mesh, "/seldalix summon", "tick 1", "frame", "/seldalix knock door", "tick 1", "frame");
+        String out = Game.run(mesh, "/seldalix summon", "tick 1", "frame", "/seldalix dismiss", "/seldalix knock door", "tick 1", "frame");
         assertEquals(body + "12 vertices, y 64.00 to 66.30", Game.find(out, "/seldalix summon", "(render .*)"), out);
         assertEquals(body + "8 vertices, y 63.82 to 66.12", Game.find(out, "/seldalix knock door", "(render .*)"));
     }

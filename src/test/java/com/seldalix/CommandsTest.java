@@ -16,11 +16,11 @@ class CommandsTest {
     }
 
     @Test
-    void summonPutsAChasingMinnieNearThePlayerOrBesideTheConsole() throws Exception {
+    void summonPutsAChasingMinnieBehindThePlayerOrBesideTheConsole() throws Exception {
         String out = Game.run("/seldalix summon", "status", "console seldalix summon", "op 1", "/seldalix summon");
         String[] at = Game.find(out, "status", MINNIE).split(" ");
         double distance = Math.hypot(Double.parseDouble(at[0]) - 0.5, Double.parseDouble(at[2]) - 0.5);
-        assertTrue(distance >= 5.0 && distance <= 11.0, out);
+        assertTrue(distance >= 5.0 && distance <= 11.0 && Double.parseDouble(at[2]) < 0.5, out);
         assertEquals("minecraft:player#1", Game.find(out, "status", "mode 0 .* target (\\S+)"));
         assertTrue(out.contains("chat: Minnie is here."));
         assertEquals("2.00 64.00 2.00", Game.find(out, "console seldalix summon", "added seldalix:minnie#\\d+ at (.*)"));

@@ -67,15 +67,16 @@ public abstract class Entity {
                 (dz == wanted.f_82481_ ? dz : 0.0D) * 0.98D);
     }
 
-    private double collide(double delta, int axis) {
+    private double collide(double wanted, int axis) {
         AABB box = this.m_20191_();
-        AABB moved = box.move(axis == 0 ? delta : 0.0D, axis == 1 ? delta : 0.0D, axis == 2 ? delta : 0.0D);
-        for (BlockPos pos : moved.blocks()) {
+        AABB swept = box.m_82369_(new Vec3(axis == 0 ? wanted : 0.0D, axis == 1 ? wanted : 0.0D, axis == 2 ? wanted : 0.0D));
+        double delta = wanted;
+        for (BlockPos pos : swept.blocks()) {
             AABB block = new AABB(pos);
             if (this.level.m_8055_(pos).m_60812_(this.level, pos).m_83281_() || box.intersects(block)) {
                 continue;
             }
-            delta = delta > 0.0D ? Math.min(delta, block.min(axis) - box.max(axis)) : Math.max(delta, block.max(axis) - box.min(axis));
+            delta = wanted > 0.0D ? Math.min(delta, block.min(axis) - box.max(axis)) : Math.max(delta, block.max(axis) - box.min(axis));
         }
         return delta;
     }

@@ -43,10 +43,6 @@ public final class AABB {
                 this.f_82291_ + Math.max(x, 0), this.f_82292_ + Math.max(y, 0), this.f_82293_ + Math.max(z, 0));
     }
 
-    public AABB move(double dx, double dy, double dz) {
-        return new AABB(this.f_82288_ + dx, this.f_82289_ + dy, this.f_82290_ + dz, this.f_82291_ + dx, this.f_82292_ + dy, this.f_82293_ + dz);
-    }
-
     public boolean intersects(AABB other) {
         return this.f_82288_ < other.f_82291_ && this.f_82291_ > other.f_82288_
                 && this.f_82289_ < other.f_82292_ && this.f_82292_ > other.f_82289_

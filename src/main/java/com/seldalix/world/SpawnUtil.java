@@ -52,8 +52,8 @@ public final class SpawnUtil {
         for (int radius = 5; radius <= 10; radius++) {
             for (int step = 0; step < 12; step++) {
                 double angle = behind + step * (Math.PI / 6.0D);
-                int x = Mth.m_14107_(target.m_20185_() + Math.sin(angle) * radius);
-                int z = Mth.m_14107_(target.m_20189_() - Math.cos(angle) * radius);
+                int x = Mth.m_14107_(target.m_20185_() - Math.sin(angle) * radius);
+                int z = Mth.m_14107_(target.m_20189_() + Math.cos(angle) * radius);
                 for (int yOffset : new int[] {0, 1, -1, 2, -2}) {
                     BlockPos feet = new BlockPos(x, Mth.m_14107_(target.m_20186_()) + yOffset, z);
                     if (canStandAt(level, feet)) {
@@ -73,8 +73,8 @@ public final class SpawnUtil {
         for (int tries = 0; tries < 10; tries++) {
             double angle = baseAngle + (level.m_213780_().m_188500_() - 0.5D) * 1.2D;
             double distance = Mth.m_216263_(level.m_213780_(), 17.0D, 28.0D);
-            int x = Mth.m_14107_(target.m_20185_() + Math.sin(angle) * distance);
-            int z = Mth.m_14107_(target.m_20189_() - Math.cos(angle) * distance);
+            int x = Mth.m_14107_(target.m_20185_() - Math.sin(angle) * distance);
+            int z = Mth.m_14107_(target.m_20189_() + Math.cos(angle) * distance);
             int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
             if (Math.abs(y - target.m_20186_()) > 10.0D) {
                 continue;
