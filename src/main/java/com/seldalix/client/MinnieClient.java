@@ -69,7 +69,7 @@ public final class MinnieClient {
                 continue;
             }
 
-            if (minnie.getMode() == 0) {
+            if (minnie.getMode() == MinnieEntity.MODE_CHASE) {
                 if (activeMusic == null) {
                     activeMusic = new MinnieMusicSound(minnie);
                     minecraft.m_91106_().m_120367_(activeMusic);

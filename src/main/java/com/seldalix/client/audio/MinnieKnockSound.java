@@ -11,7 +11,7 @@ public final class MinnieKnockSound extends AbstractTickableSoundInstance {
     private final MinnieEntity minnie;
 
     public MinnieKnockSound(MinnieEntity minnie) {
-        super(minnie.getMode() == 2
+        super(minnie.getMode() == MinnieEntity.MODE_GLASS
                 ? ModSounds.GLASS_KNOCK.get()
                 : ModSounds.DOOR_KNOCK.get(), SoundSource.HOSTILE, SoundInstance.m_235150_());
         this.minnie = minnie;
@@ -26,7 +26,7 @@ public final class MinnieKnockSound extends AbstractTickableSoundInstance {
 
     @Override
     public void m_7788_() {
-        if (minnie.m_213877_() || !minnie.m_6084_() || minnie.getMode() == 0) {
+        if (minnie.m_213877_() || !minnie.m_6084_() || minnie.getMode() == MinnieEntity.MODE_CHASE) {
             m_119609_();
             return;
         }

@@ -28,7 +28,7 @@ public final class MinnieMusicSound extends AbstractTickableSoundInstance {
 
     private static SoundEvent resolveSound(MinnieEntity minnie) {
         int index = minnie.getMusicIndex();
-        if (minnie.getMusicKind() == 1) {
+        if (minnie.getMusicKind() == MinnieEntity.MUSIC_STEAMBOAT) {
             return ModSounds.STEAMBOAT.get(Math.floorMod(index, ModSounds.STEAMBOAT.size())).get();
         }
         return ModSounds.CLUBHOUSE.get(Math.floorMod(index, ModSounds.CLUBHOUSE.size())).get();

@@ -53,7 +53,7 @@ public final class MinnieRenderer extends EntityRenderer<MinnieEntity> {
 
         poseStack.m_85836_();
         poseStack.m_252781_(Axis.f_252436_.m_252977_(-entityYaw));
-        if (entity.getMode() != 0) {
+        if (entity.getMode() != MinnieEntity.MODE_CHASE) {
             double targetCenterY = entity.getKnockTarget().m_123342_() + 0.5D;
             double verticalAlignment = targetCenterY - entity.m_20186_() - PEEK_CENTER_Y;
             poseStack.m_85837_(0.0D, verticalAlignment, 0.18D);
@@ -82,7 +82,7 @@ public final class MinnieRenderer extends EntityRenderer<MinnieEntity> {
             float[] attributes = group.attributes();
             short[] bones = group.boneIndices();
             float[] weights = group.weights();
-            boolean upperBodyPeek = entity.getMode() != 0;
+            boolean upperBodyPeek = entity.getMode() != MinnieEntity.MODE_CHASE;
             float[] positions = new float[9];
             float[] normals = new float[9];
 
