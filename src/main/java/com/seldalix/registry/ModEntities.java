@@ -1,5 +1,6 @@
 package com.seldalix.registry;
 
+import com.seldalix.SeldaLixMod;
 import com.seldalix.entity.MinnieEntity;
 
 import net.minecraft.world.entity.EntityType;
@@ -9,7 +10,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 public final class ModEntities {
-    public static final DeferredRegister<EntityType<?>> REGISTER = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "seldalix");
+    public static final DeferredRegister<EntityType<?>> REGISTER = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, SeldaLixMod.MOD_ID);
 
     public static final RegistryObject<EntityType<MinnieEntity>> MINNIE = REGISTER.register("minnie",
             () -> EntityType.Builder.m_20704_(MinnieEntity::new, MobCategory.MONSTER)

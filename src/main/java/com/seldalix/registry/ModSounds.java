@@ -1,5 +1,7 @@
 package com.seldalix.registry;
 
+import com.seldalix.SeldaLixMod;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 public final class ModSounds {
-    public static final DeferredRegister<SoundEvent> REGISTER = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "seldalix");
+    public static final DeferredRegister<SoundEvent> REGISTER = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, SeldaLixMod.MOD_ID);
 
     public static final List<RegistryObject<SoundEvent>> CLUBHOUSE = registerSeries("clubhouse", 8);
     public static final List<RegistryObject<SoundEvent>> STEAMBOAT = registerSeries("steamboat", 4);
@@ -26,7 +28,7 @@ public final class ModSounds {
     }
 
     private static RegistryObject<SoundEvent> register(String name) {
-        ResourceLocation id = new ResourceLocation("seldalix", name);
+        ResourceLocation id = new ResourceLocation(SeldaLixMod.MOD_ID, name);
         return REGISTER.register(name, () -> SoundEvent.m_262824_(id));
     }
 
