@@ -512,10 +512,10 @@ public final class MinnieEntity extends Monster implements GeoEntity {
         @Override
         public void m_8037_() {
             super.m_8037_();
-            this.getNavigationSpeed();
+            this.updateNavigationSpeed();
         }
 
-        private void getNavigationSpeed() {
+        private void updateNavigationSpeed() {
             this.minnie.m_21573_().m_26517_(this.minnie.isWallClimbing() ? 1.16 : (this.minnie.isCrawling() ? 1.42 : 1.27));
         }
 
