@@ -11,6 +11,7 @@ import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -32,7 +33,7 @@ public final class MinnieCommands {
     private static int summon(CommandSourceStack source) {
         ServerLevel level = source.m_81372_();
         Vec3 position = source.m_81371_();
-        net.minecraft.server.level.ServerPlayer player = source.m_230896_();
+        ServerPlayer player = source.m_230896_();
         SpawnUtil.clearNearbyMinnies(level, BlockPosUtil.from(position), 96.0D);
         MinnieEntity minnie = player != null
             ? SpawnUtil.spawnNearPlayer(level, player)
@@ -48,7 +49,7 @@ public final class MinnieCommands {
     private static int crawl(CommandSourceStack source) {
         ServerLevel level = source.m_81372_();
         Vec3 position = source.m_81371_();
-        net.minecraft.server.level.ServerPlayer player = source.m_230896_();
+        ServerPlayer player = source.m_230896_();
         SpawnUtil.clearNearbyMinnies(level, BlockPosUtil.from(position), 96.0D);
         MinnieEntity minnie = player != null
             ? SpawnUtil.spawnNearPlayer(level, player)
@@ -64,7 +65,7 @@ public final class MinnieCommands {
 
     private static int knock(CommandSourceStack source, boolean glass) {
         ServerLevel level = source.m_81372_();
-        net.minecraft.server.level.ServerPlayer player = source.m_230896_();
+        ServerPlayer player = source.m_230896_();
         Optional<BlockPos> lookedAt = player == null
             ? Optional.empty()
             : SpawnUtil.findLookedAtKnockable(level, player, glass);
@@ -99,8 +100,8 @@ public final class MinnieCommands {
     }
 
     private static final class BlockPosUtil {
-        static net.minecraft.core.BlockPos from(Vec3 position) {
-            return net.minecraft.core.BlockPos.m_274446_(position);
+        static BlockPos from(Vec3 position) {
+            return BlockPos.m_274446_(position);
         }
     }
 }
