@@ -82,7 +82,7 @@ public final class MinnieClient {
             pending.remove();
         }
 
-        KNOCK_SOUNDS.entrySet().removeIf(entry -> entry.getValue().m_7801_() || entry.getValue() == null);
+        KNOCK_SOUNDS.entrySet().removeIf(entry -> entry.getValue().m_7801_());
     }
 
     private MinnieClient() {}
